@@ -1,0 +1,110 @@
+package com.elnotro.supermarket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+public class VideoPlayActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
+    private FrameLayout videoLayout = null;
+    private VideoView videoView = null;
+    private U3DCallback u3DCallback;
+
+    @Override // android.app.Activity
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.HideBottomUIMenu(this);
+        setContentView(R.layout.videoplay_layout);
+        this.videoLayout = (FrameLayout) findViewById(R.id.videoLayout);
+        this.videoView = (VideoView) findViewById(R.id.video_view);
+        this.videoView.setBackgroundResource(R.drawable.splashpic);
+        this.videoView.setOnPreparedListener(this);
+        this.videoView.setOnCompletionListener(this);
+        Intent intent = getIntent();
+        String strCat = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_OpenType.toString());
+        // Playback starts only when the open type contains "logo"; otherwise the activity shows
+        // just the splash background.
+        if (strCat != null && strCat.contains("logo")) {
+            PlayVideo("file:///android_asset/", strCat);
+        }
+        String strObject = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_ObjectName.toString());
+        // The callback is created only for a non-empty object name. The function name is passed
+        // through as given, even if null.
+        if (strObject != null && strObject.length() > 0) {
+            String strFunc = intent.getStringExtra(CommonUtil.ENUM_PARAM.eParam_FuncName.toString());
+            this.u3DCallback = new U3DCallback(strObject, strFunc);
+        }
+    }
+
+    private void PlayVideo(String path, String fileName) {
+        if (path.contains("file:///android_asset/")) {
+            int nID = 0;
+            // Only the exact name "logo" selects a raw resource.
+            if (fileName.equals("logo")) {
+                nID = R.raw.logo;
+            }
+            // The resource URI has the form package/id, for example "<package>/2131230720" for
+            // R.raw.logo.
+            String uriStr = "android.resource://" + getPackageName() + "/" + nID;
+            this.videoView.setVideoURI(Uri.parse(uriStr));
+            this.videoView.start();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onPause() {
+        // Passing 0, 0 removes the exit transition animation.
+        overridePendingTransition(0, 0);
+        super.onPause();
+        // Leaving the activity notifies Unity and ends it. onCompletion, onPause and onDestroy
+        // each send an empty message, so Unity may get it more than once.
+        U3DCallback u3DCallback = this.u3DCallback;
+        if (u3DCallback != null) {
+            u3DCallback.SendMessage("");
+        }
+        finish();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        U3DCallback u3DCallback = this.u3DCallback;
+        if (u3DCallback != null) {
+            u3DCallback.SendMessage("");
+        }
+        VideoView videoView = this.videoView;
+        if (videoView != null) {
+            videoView.suspend();
+        }
+    }
+
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public void onCompletion(MediaPlayer mp) {
+        this.videoView.pause();
+        U3DCallback u3DCallback = this.u3DCallback;
+        if (u3DCallback != null) {
+            u3DCallback.SendMessage("");
+        }
+        finish();
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public void onPrepared(MediaPlayer player) {
+        this.videoView.start();
+        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override // android.media.MediaPlayer.OnInfoListener
+            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                // 3 = MEDIA_INFO_VIDEO_RENDERING_START: drop the splash background once frames show
+                if (i == 3) {
+                    // Setting the color to 0 clears the splash background.
+                    VideoPlayActivity.this.videoView.setBackgroundColor(0);
+                }
+                return true;
+            }
+        });
+    }
+}
