@@ -42,7 +42,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         setCustomDensity(this, 360);
 
         // 隐藏底部导航栏
-        CommonUtil.HideBottomUIMenu(this);
+        MainActivity.HideBottomUIMenu(this);
 
         setContentView(R.layout.privacy_layout);
 

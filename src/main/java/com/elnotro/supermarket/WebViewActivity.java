@@ -312,6 +312,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		webView.setWebViewClient(new WebViewClient());
 		chromeClient = new WebChromeClient();
 		webView.setWebChromeClient(chromeClient);
+		webView.addJavascriptInterface(new AndroidAndJSInterface(), "AndroidAndJSInterface");
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);    //不读取缓存
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		webView.setHorizontalScrollBarEnabled(false);//水平不显示
