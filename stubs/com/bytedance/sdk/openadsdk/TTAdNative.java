@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK (not part of this project), written from what the game screen calls:
- * the loader answers each request through the listener it is given, at once; a request without a
- * code id is an error.
+ * the loader answers each request through the listener it is given, at once; a request before the
+ * SDK has started, or without a code id, is an error.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
-    static final int ERROR_NO_CODE_ID = 40006;
+    private static final int ERROR_CODE = 40000;
 
     private final Context context;
 
@@ -45,9 +45,18 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
+    /** Why a request is refused, or null when it can be served. */
+    private static String refusal(AdSlot slot) {
+        if (!TTAdSdk.isSdkReady()) {
+            return "sdk has not started";
+        }
+        return slot.codeId.isEmpty() ? "code id is empty" : null;
+    }
+
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        if (slot.codeId.isEmpty()) {
-            listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+        String error = refusal(slot);
+        if (error != null) {
+            listener.onError(ERROR_CODE, error);
             return;
         }
         List<TTNativeExpressAd> ads = new ArrayList<>();
@@ -58,8 +67,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (slot.codeId.isEmpty()) {
-            listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+        String error = refusal(slot);
+        if (error != null) {
+            listener.onError(ERROR_CODE, error);
             return;
         }
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.codeId);
@@ -68,8 +78,9 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        if (slot.codeId.isEmpty()) {
-            listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+        String error = refusal(slot);
+        if (error != null) {
+            listener.onError(ERROR_CODE, error);
             return;
         }
         TTRewardVideoAd ad = new TTRewardVideoAd();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK (not part of this project), written from what the game screen calls:
- * init and start make the SDK ready; the ad manager hands out the loader.
+ * a successful init, then start, make the SDK ready; the ad manager hands out the loader.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -18,6 +18,7 @@ public class TTAdSdk {
 
     public static boolean init(Context context, TTAdConfig config) {
         sConfig = config.appId.isEmpty() ? null : config;
+        sReady = false;
         return sConfig != null;
     }
 
