@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.elnotro.supermarket.AppDriver.app;
@@ -40,6 +41,7 @@ public class AppStartTest {
     @Test
     public void firstLaunchOpensConsentScreen() {
         LaunchActivity launcher = launch();
+        assertEquals("preInit appKey= channel=", ShadowLog.getLogsForTag("UMConfigure").get(0).msg);
         follow(launcher, PrivacyActivity.class);
         assertSame(launcher, MainActivity.LaunchAct);
         assertFalse(launcher.isFinishing());
