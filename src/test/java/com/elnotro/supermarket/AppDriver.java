@@ -9,7 +9,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,17 +47,20 @@ final class AppDriver {
         return follow(launch(), MainActivity.class);
     }
 
-    /** Every message sent to Unity so far, as "object.method: message". */
-    static List<String> unity() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
+    /** The last message sent to Unity, as "object.method: message", or null. */
+    static String lastUnity() {
+        List<ShadowLog.LogItem> messages = ShadowLog.getLogsForTag("Unity");
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).msg;
     }
 
-    static String lastUnity() {
-        List<String> messages = unity();
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write(text);
+        }
+    }
+
+    static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 }

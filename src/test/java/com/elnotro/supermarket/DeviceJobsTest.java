@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,9 @@ import java.util.UUID;
 
 import static com.elnotro.supermarket.AppDriver.app;
 import static com.elnotro.supermarket.AppDriver.lastUnity;
+import static com.elnotro.supermarket.AppDriver.read;
 import static com.elnotro.supermarket.AppDriver.startGame;
+import static com.elnotro.supermarket.AppDriver.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -393,16 +394,5 @@ public class DeviceJobsTest {
     private void grantAndAnswer(int requestCode, String permission) {
         grant(permission);
         game.onRequestPermissionsResult(requestCode, new String[]{permission}, new int[]{GRANTED});
-    }
-
-    static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileWriter writer = new FileWriter(file)) {
-            writer.write(text);
-        }
-    }
-
-    static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 }

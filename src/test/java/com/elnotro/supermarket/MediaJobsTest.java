@@ -97,7 +97,7 @@ public class MediaJobsTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.elnotro.supermarket.android7.fileprovider/external_files/AvatarCache/head.png_Cam", output.toString());
         File capture = new File(app().getExternalFilesDir("AvatarCache"), "head.png_Cam");
-        DeviceJobsTest.write(capture, "jpeg");
+        AppDriver.write(capture, "jpeg");
         MediaRows.path = capture.getPath();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
@@ -291,7 +291,7 @@ public class MediaJobsTest {
         assertEquals(Build.MODEL, bridge.GetCustomMsg("GetSystemModel"));
         assertEquals(Build.SERIAL, bridge.GetCustomMsg("GetDeviceid"));
         String udid = bridge.GetCustomMsg("GetUdid");
-        assertEquals(udid, EncryptUtils.decryptDES(DeviceJobsTest.read(new File(Environment.getExternalStorageDirectory()
+        assertEquals(udid, EncryptUtils.decryptDES(AppDriver.read(new File(Environment.getExternalStorageDirectory()
                 + DeviceUtil.ElnotroFolderRoot, DeviceUtil.DEVICE_UUID_FILE_NAME)), DeviceUtil.DECODEKEY));
         assertEquals("", bridge.GetCustomMsg("GetNothing"));
 
