@@ -46,15 +46,19 @@ public class CommandUtil {
             stdin = new BufferedOutputStream(pro.getOutputStream());
             stdout = new BufferedInputStream(pro.getInputStream());
 
+            // stderr is never read, so the shell sends it to /dev/null instead of a pipe that fills.
+            stdin.write("exec 2>/dev/null\n".getBytes());
             stdin.write(cmd.getBytes());
             stdin.write('\n');  //注意需要换行
             stdin.flush();
-            // Closing stdin gives sh end of input, so it exits after the command and waitFor can
-            // return.
+            // Closing stdin gives sh end of input, so it exits after the command and its output
+            // ends.
             stdin.close(); //记得关闭
+            // The output is read before waiting, so the child never blocks on a full pipe.
+            String result = getStrFromBufferInputSteam(stdout);
             //waitfor()的作用是当进程没结束之前，让线程一直等待在这里
             pro.waitFor();
-            return getStrFromBufferInputSteam(stdout);
+            return result;
         } catch (Exception ex) {
             // Any exception, including interruption while waiting, returns null. Only stdout is
             // read.
@@ -81,8 +85,8 @@ public class CommandUtil {
     }
 
     /**
-     * A null stream gives an empty string. Reading stops at the first read shorter than 512 bytes,
-     * and each chunk is decoded with the platform charset.
+     * A null stream gives an empty string. Reading goes on to the end of the stream, and each chunk
+     * is decoded with the platform charset.
      */
     private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
@@ -99,9 +103,6 @@ public class CommandUtil {
             while ((bytesRead = bufferedInputStream.read(buffer)) > 0) {
                 String partial = new String(buffer, 0, bytesRead);
                 stringBuilder.append(partial);
-                if(bytesRead < bufferSize){
-                    break;
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

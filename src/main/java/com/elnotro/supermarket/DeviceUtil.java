@@ -94,9 +94,9 @@ public class DeviceUtil {
             Context context = MainActivity.GetContext();
 
             final String tmDevice;
-            // The device ID is read only when READ_PHONE_STATE is granted. Otherwise null falls
-            // through to a random UUID.
-            tmDevice = PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE") ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : null;
+            // The device ID is read only before Android Q and when READ_PHONE_STATE is granted.
+            // Otherwise null falls through to a random UUID.
+            tmDevice = isAndroidIdCanUse && PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE") ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : null;
 
             if (!isAndroidIdCanUse || (tmDevice == null || tmDevice.equals(""))) {
                 uuid = UUID.randomUUID();
@@ -148,6 +148,11 @@ public class DeviceUtil {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    writer.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 return false;
             }
         } catch (UnsupportedEncodingException e) {
@@ -178,6 +183,7 @@ public class DeviceUtil {
             while ((len = reader.read(temp)) > 0) {
                 stringBuilder.append(temp, 0, len);
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -198,7 +204,13 @@ public class DeviceUtil {
         if (null == decodeDeviceId) {
             return null;
         }
-        UUID uuid = UUID.fromString(decodeDeviceId);
+        UUID uuid;
+        try {
+            uuid = UUID.fromString(decodeDeviceId);
+        } catch (IllegalArgumentException e) {
+            // Text that is not an ID counts as absent, like text that does not decrypt.
+            return null;
+        }
         if (uuid == null) {
             return null;
         }
@@ -214,8 +226,13 @@ public class DeviceUtil {
     //保存设备id到包目录文件夹中
     private static void SaveDeviceUuidToPackageDir(String txt) {
         // getExternalFilesDir is the app-specific external folder, which is removed with the app.
-        // Failures here are only logged, and the caller gets no status.
-        String fileWritePath = MainActivity.GetContext().getExternalFilesDir(PackageDirFolderName).getAbsolutePath() + "/";
+        // Failures here are only logged, and the caller gets no status. Without external storage
+        // the folder is null and nothing is saved.
+        File packageDir = MainActivity.GetContext().getExternalFilesDir(PackageDirFolderName);
+        if (null == packageDir) {
+            return;
+        }
+        String fileWritePath = packageDir.getAbsolutePath() + "/";
 
         File rootDirectory = new File(fileWritePath);
         if (!rootDirectory.exists()) {
@@ -233,6 +250,11 @@ public class DeviceUtil {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    writer.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -258,6 +280,7 @@ public class DeviceUtil {
             while ((len = reader.read(temp)) > 0) {
                 stringBuilder.append(temp, 0, len);
             }
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -278,7 +301,13 @@ public class DeviceUtil {
         if (null == decodeDeviceId) {
             return null;
         }
-        UUID uuid = UUID.fromString(decodeDeviceId);
+        UUID uuid;
+        try {
+            uuid = UUID.fromString(decodeDeviceId);
+        } catch (IllegalArgumentException e) {
+            // Text that is not an ID counts as absent, like text that does not decrypt.
+            return null;
+        }
         if (uuid == null) {
             return null;
         }

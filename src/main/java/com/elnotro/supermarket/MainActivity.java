@@ -163,7 +163,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
                 Build.VERSION.SDK_INT < 19) { // lower api
             // Applies only on API 18. API 19 and later use immersive sticky mode, where the bars
             // reappear on swipe and hide again. Below 18, nothing is changed.
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -935,8 +935,8 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
             msg.title = json.optString("title");
             msg.description = json.optString("des");
             Bitmap thumb = null;
-            // The thumbnail is downloaded on the calling thread. If the download fails, thumb
-            // stays null and the message is sent without a thumbnail.
+            // The thumbnail is downloaded on the calling thread. If the address does not parse or
+            // the download fails, thumb stays null and the message is sent without a thumbnail.
             String imageUrl = json.optString("image_url");
             if (imageUrl != null && !imageUrl.equals("")) {
                 URL url = null;
@@ -946,15 +946,17 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
                     e.printStackTrace();
                 }
 
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    thumb = BitmapFactory.decodeStream(is);
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (url != null) {
+                    try {
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        thumb = BitmapFactory.decodeStream(is);
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (thumb != null) {

@@ -84,6 +84,8 @@ public class PermissionUtils {
                     mCamera.release();
                 }
             }
+        } else {
+            mCamera.release();
         }
         return hasCamera;
     }

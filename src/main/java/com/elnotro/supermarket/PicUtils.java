@@ -212,9 +212,13 @@ public class  PicUtils extends Activity
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 如果图片不在手机的共享图片数据库，就先把它插入。
             ContentValues values = new ContentValues(1);
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -294,8 +298,7 @@ public class  PicUtils extends Activity
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 3;
         Log.w("", sTargetPath);
-        // Decoding reads sFilePath as given; sTargetPath is only logged.
-        loadedImage = BitmapFactory.decodeFile(sFilePath);
+        loadedImage = BitmapFactory.decodeFile(sTargetPath);
 
         File aimDirectory = null;
 
@@ -355,6 +358,12 @@ public class  PicUtils extends Activity
 
             // 内存回收
             loadedImage.recycle();
+
+            // Nothing was written when the gallery file could not be opened, so nothing is reported.
+            if (bos == null)
+            {
+                return;
+            }
 
             // The broadcast, Unity message and toast run on the UI thread. Unity receives the name
             // with ".png" even though the gallery copy is ".jpg".

@@ -1,6 +1,7 @@
 package com.elnotro.supermarket;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
@@ -121,8 +122,12 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         Intent action = new Intent();
         action.setAction("android.intent.action.VIEW");
         action.setData(Uri.parse(url));
-        // startActivity throws ActivityNotFoundException if no app can open the URL.
-        startActivity(action);
+        // With no app that can open the URL, the tap does nothing.
+        try {
+            startActivity(action);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -139,13 +144,15 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
             sComponentDensity = appDisplayMetrics.density;
             sComponentScaleDensity = appDisplayMetrics.scaledDensity;
 
-            activity.registerComponentCallbacks(new ComponentCallbacks() {
+            // Held by the application and reading its resources, so no activity is kept alive.
+            final Context appContext = activity.getApplicationContext();
+            appContext.registerComponentCallbacks(new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(@NonNull Configuration newConfig) {
                     // Picks up a changed system font scale so later calls keep the user's text
                     // size ratio.
                     if (newConfig != null && newConfig.fontScale > 0) {
-                        sComponentScaleDensity = activity.getResources().getDisplayMetrics().scaledDensity;
+                        sComponentScaleDensity = appContext.getResources().getDisplayMetrics().scaledDensity;
                     }
                 }
 
@@ -155,7 +162,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
             });
         }
 
-        final float targetDensity = (appDisplayMetrics.heightPixels) / designWidth;
+        final float targetDensity = (appDisplayMetrics.heightPixels) / (float) designWidth;
         // Keeps the font scale. For example, 2.75 and 3.3 give a ratio of 1.2, so a target of 3
         // becomes 3.6.
         final float targetScaleDensity = targetDensity * (sComponentScaleDensity / sComponentDensity);

@@ -127,7 +127,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		public String GetDeviceid(){
 			String result = null;
 			Context context = MainActivity.GetContext();
-			if (PermissionUtils.checkPermission(Manifest.permission.READ_PHONE_STATE)) {
+			// From Android Q on, the device ID is refused to apps, so it is read only before.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && PermissionUtils.checkPermission(Manifest.permission.READ_PHONE_STATE)) {
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				result = telephonyManager.getDeviceId();
 			}
@@ -417,7 +418,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
 		{
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 		else if (Build.VERSION.SDK_INT >= 19)
 		{

@@ -3,6 +3,7 @@ package com.elnotro.supermarket;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,6 +84,10 @@ public class AppStartTest {
         consent.findViewById(R.id.txt_privacy).performClick();
         assertEquals("https://app-server.example/html5/wap/20240130032235.html",
                 shadowOf(consent).getNextStartedActivity().getDataString());
+        // With no browser on the device, a tap does nothing.
+        shadowOf(app()).checkActivities(true);
+        consent.findViewById(R.id.txt_use).performClick();
+        assertFalse(consent.isFinishing());
     }
 
     @Test
@@ -91,6 +96,9 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         consent.onBackPressed();
         assertFalse(consent.isFinishing());
+        // The layout is scaled so the screen's height is 360 density-independent pixels.
+        DisplayMetrics metrics = consent.getResources().getDisplayMetrics();
+        assertEquals(metrics.heightPixels / 360f, metrics.density, 0.001f);
         ViewGroup layout = consent.findViewById(R.id.privacyLayout);
         TextView label = (TextView) layout.getChildAt(layout.getChildCount() - 1);
         assertEquals("建议年龄：6+", label.getText().toString());

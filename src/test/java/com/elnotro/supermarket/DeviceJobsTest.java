@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -36,6 +37,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static com.elnotro.supermarket.AppDriver.app;
 import static com.elnotro.supermarket.AppDriver.lastUnity;
@@ -130,6 +133,15 @@ public class DeviceJobsTest {
     // Job 7: safety checks
 
     @Test
+    public void commandOutputIsReadWhole() throws Exception {
+        // More output than a pipe holds, on stdout and on stderr.
+        FutureTask<String> run = new FutureTask<>(() -> CommandUtil.getSingleInstance()
+                .exec("head -c 200000 /dev/zero | tr '\\0' x; head -c 200000 /dev/zero >&2"));
+        new Thread(run).start();
+        assertEquals(200000, run.get(30, TimeUnit.SECONDS).length());
+    }
+
+    @Test
     public void rootedOnlyWithTestKeys() {
         ShadowBuild.setTags("release-keys");
         assertFalse(game.IsDeviceRooted());
@@ -181,6 +193,21 @@ public class DeviceJobsTest {
         String uuid = game.GetDeviceUuid();
         UUID.fromString(uuid);
         assertEquals(uuid, EncryptUtils.decryptDES(read(sdFile()), DeviceUtil.DECODEKEY));
+        // Text that decrypts but is no ID counts as absent too.
+        write(sdFile(), EncryptUtils.encryptDES("not an id", DeviceUtil.DECODEKEY));
+        uuid = game.GetDeviceUuid();
+        assertEquals(uuid, EncryptUtils.decryptDES(read(sdFile()), DeviceUtil.DECODEKEY));
+    }
+
+    @Test
+    public void deviceUuidIsMadeWithoutDeviceIdOrStorage() throws Exception {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        // Since Android Q the device id is refused even with the permission.
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        // A file stands where the folder goes, and the app's external folder is unavailable.
+        write(sdFile().getParentFile(), "");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        UUID.fromString(game.GetDeviceUuid());
     }
 
     @Test

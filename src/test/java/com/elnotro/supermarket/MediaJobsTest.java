@@ -18,6 +18,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -166,15 +167,21 @@ public class MediaJobsTest {
 
     // Job 14: save a photo
 
+    /** Writes a picture at a path under external storage, where Unity's paths start. */
+    private static void picture(String path) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory() + path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void savePhotoAsksThenWritesJpegToCameraFolder() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
-        File shot = new File(app().getExternalFilesDir("shots"), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        game.SavePhoto(shot.getPath(), "shot");
+        picture("/Pictures/shot.png");
+        game.SavePhoto("/Pictures/", "shot");
         assertEquals(1005, shadowOf(game).getLastRequestedPermission().requestCode);
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         game.onRequestPermissionsResult(1005, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -186,11 +193,17 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void savePhotoWithoutPictureToasts() {
+    public void savePhotoReportsNoSuccessWithoutPictureOrGalleryFile() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        game.SavePhoto("/nowhere/none.png", "none");
+        game.SavePhoto("/nowhere/", "none");
         assertEquals("没找到图片", ShadowToast.getTextOfLatestToast());
+        // A folder stands where the gallery file goes, so it cannot be written.
+        picture("/Pictures/shot.png");
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/shot.jpg").mkdirs();
+        game.SavePhoto("/Pictures/shot.png", "shot");
+        ShadowLooper.idleMainLooper();
         assertNull(lastUnity());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     // Jobs 15 and 16: the in-app web page and its JavaScript bridge
@@ -289,6 +302,10 @@ public class MediaJobsTest {
         assertEquals("1.0", bridge.GetCustomMsg("GetAppVersion"));
         assertEquals(Build.VERSION.RELEASE, bridge.GetCustomMsg("GetSystemVersion"));
         assertEquals(Build.MODEL, bridge.GetCustomMsg("GetSystemModel"));
+        assertEquals(Build.SERIAL, bridge.GetCustomMsg("GetDeviceid"));
+        // Since Android Q the device id is refused even with the permission.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         assertEquals(Build.SERIAL, bridge.GetCustomMsg("GetDeviceid"));
         String udid = bridge.GetCustomMsg("GetUdid");
         assertEquals(udid, EncryptUtils.decryptDES(AppDriver.read(new File(Environment.getExternalStorageDirectory()

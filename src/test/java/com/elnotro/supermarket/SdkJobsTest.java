@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SdkJobsTest {
     private static final String WEB_PAGE = "{\"share_type\":\"web_page\",\"title\":\"超市\",\"des\":\"来玩\","
             + "\"url\":\"https://app-server.example/share\",\"image_url\":\"\"}";
-    private static final String IMAGE = "{\"share_type\":\"image\",\"image_path\":\"/sdcard/share.png\"}";
+    // The thumbnail address does not parse, so the picture goes without a thumbnail.
+    private static final String IMAGE = "{\"share_type\":\"image\",\"image_path\":\"/sdcard/share.png\",\"image_url\":\"share.png\"}";
 
     private MainActivity game;
 
