@@ -159,12 +159,12 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
      */
     public static void HideBottomUIMenu(Activity activity) {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 17 &&
-                Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 &&
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             // Applies only on API 18. API 19 and later use immersive sticky mode, where the bars
             // reappear on swipe and hide again. Below 18, nothing is changed.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
@@ -185,12 +185,12 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
             Tencent.setIsPermissionGranted(true);
             // The authority is the package name plus ".android7.fileprovider" and has to match the
             // provider declared for this package.
-            mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext(), context.getPackageName() + ".android7.fileprovider");
+            mTencent = Tencent.createInstance(Constants.QQ_APP_ID, getApplicationContext(), context.getPackageName() + ".android7.fileprovider");
         }
 
         if (mWeixin == null) {
-            mWeixin = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-            mWeixin.registerApp("YOUR_WECHAT_APP_ID");
+            mWeixin = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID, true);
+            mWeixin.registerApp(Constants.WECHAT_APP_ID);
         }
     }
 

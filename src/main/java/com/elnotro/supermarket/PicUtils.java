@@ -122,7 +122,7 @@ public class  PicUtils extends Activity
                     Context mContext = MainActivity.GetContext();
                     File tempFile = new File(mContext.getExternalFilesDir("AvatarCache"), imageFileName + "_Cam");
 
-                    if(Build.VERSION.SDK_INT < 24)
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                     {
                         __PictureScaleHandle(Uri.fromFile(tempFile));
                     }

@@ -73,9 +73,9 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
             case R.id.btn_agree:
             {
                 // 同意， 写入同意属性到 sharedPreferences
-                SharedPreferences sharedPreferences = getSharedPreferences("agreedPrivacy", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getSharedPreferences(Constants.PRIVACY_SAVE_KEY, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putBoolean("agreedPrivacy", true);
+                editor.putBoolean(Constants.PRIVACY_SAVE_KEY, true);
                 // commit() writes synchronously, so the flag is stored before MainActivity starts.
                 editor.commit();
 
@@ -120,7 +120,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
     public void StartActionView(String url)
     {
         Intent action = new Intent();
-        action.setAction("android.intent.action.VIEW");
+        action.setAction(Intent.ACTION_VIEW);
         action.setData(Uri.parse(url));
         // With no app that can open the URL, the tap does nothing.
         try {

@@ -2,6 +2,7 @@ package com.elnotro.supermarket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,10 +99,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override // android.media.MediaPlayer.OnInfoListener
             public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                // 3 = MEDIA_INFO_VIDEO_RENDERING_START: drop the splash background once frames show
-                if (i == 3) {
-                    // Setting the color to 0 clears the splash background.
-                    VideoPlayActivity.this.videoView.setBackgroundColor(0);
+                // Drops the splash background once frames show.
+                if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    VideoPlayActivity.this.videoView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;
             }

@@ -322,7 +322,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		webSettings.setSupportZoom(false);    //关闭缩放
 		webSettings.setPluginState(WebSettings.PluginState.ON);
 		webSettings.setLoadWithOverviewMode(true);
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			webSettings.setAllowFileAccessFromFileURLs(false);
 			webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -415,12 +415,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 	{
 
 		//语句隐藏了底部虚拟按键，同时也禁用了状态栏。所以，使上面的toolbar被挤压至顶部，影响正常使用。
-		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 		{
 			View v = this.getWindow().getDecorView();
 			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
-		else if (Build.VERSION.SDK_INT >= 19)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			View decorView = getWindow().getDecorView();
 			// Hides navigation and status bars; the sticky flag lets a swipe show them briefly,
