@@ -89,7 +89,7 @@ public class DeviceUtil {
         if (null == uuid) {
             // From Android Q on, the device ID is not used and a random UUID is generated, so the
             // ID persists only through the saved files.
-            boolean isAndroidIdCanUse = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? true : false;
+            boolean isAndroidIdCanUse = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
             Context context = MainActivity.GetContext();
 
@@ -337,7 +337,7 @@ public class DeviceUtil {
             e.printStackTrace();
         }
         if (firstLine != null) {
-            totalRam = (int) Math.ceil((new Float((float) Float.valueOf(firstLine) / (1024)).doubleValue()));
+            totalRam = (int) Math.ceil(Float.valueOf(firstLine) / 1024);
         }
         return totalRam;
     }

@@ -205,7 +205,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
         mUnityPlayer.addView(logoLayout);
 
         ImageView img = new ImageView(MainActivity.GetContext());
-        img.setImageResource(com.elnotro.supermarket.R.drawable.splashpic);
+        img.setImageResource(R.drawable.splashpic);
         img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         logoLayout.addView(img);
 
@@ -575,7 +575,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
      * @return 返回系统版本号，例如：9.0
      */
     public String GetSystemVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -846,7 +846,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
             if (null != jsonResponse && jsonResponse.length() == 0) {
                 return;
             }
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         protected void doComplete(JSONObject values) {
@@ -922,8 +922,6 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
 
                 //如果微信版本不低于654314752且安卓系统大于等于24，转换一下uri
                 if (checkWXVersionValid() && checkAndroidNotBelowN()) {
-
-                    filePath = json.optString("image_path");
                     File file = new File(filePath);
                     filePath = FileProvider7.getFileUri("com.tencent.mm", MainActivity.context, file);
                 }
@@ -967,7 +965,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The transaction is the share type followed by the current time in ms, e.g.
             // "web_page" plus the millis, so each request gets a distinct id.
-            req.transaction = shareType + String.valueOf(System.currentTimeMillis());
+            req.transaction = shareType + System.currentTimeMillis();
             req.message = msg;
             req.scene = scene;
             mWeixin.sendReq(req);
@@ -984,11 +982,11 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
     }
 
     public boolean checkWXVersionValid() {
-        return (mWeixin.getWXAppSupportAPI() >= 0x27000D00) ? true : false;
+        return mWeixin.getWXAppSupportAPI() >= 0x27000D00;
     }
 
     public boolean checkAndroidNotBelowN() {
-        return (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? true : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
 

@@ -15,7 +15,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     private VideoView videoView = null;
     private U3DCallback u3DCallback;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity.HideBottomUIMenu(this);
@@ -56,48 +56,44 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         // Passing 0, 0 removes the exit transition animation.
         overridePendingTransition(0, 0);
         super.onPause();
         // Leaving the activity notifies Unity and ends it. onCompletion, onPause and onDestroy
         // each send an empty message, so Unity may get it more than once.
-        U3DCallback u3DCallback = this.u3DCallback;
-        if (u3DCallback != null) {
-            u3DCallback.SendMessage("");
+        if (this.u3DCallback != null) {
+            this.u3DCallback.SendMessage("");
         }
         finish();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        U3DCallback u3DCallback = this.u3DCallback;
-        if (u3DCallback != null) {
-            u3DCallback.SendMessage("");
+        if (this.u3DCallback != null) {
+            this.u3DCallback.SendMessage("");
         }
-        VideoView videoView = this.videoView;
-        if (videoView != null) {
-            videoView.suspend();
+        if (this.videoView != null) {
+            this.videoView.suspend();
         }
     }
 
-    @Override // android.media.MediaPlayer.OnCompletionListener
+    @Override
     public void onCompletion(MediaPlayer mp) {
         this.videoView.pause();
-        U3DCallback u3DCallback = this.u3DCallback;
-        if (u3DCallback != null) {
-            u3DCallback.SendMessage("");
+        if (this.u3DCallback != null) {
+            this.u3DCallback.SendMessage("");
         }
         finish();
     }
 
-    @Override // android.media.MediaPlayer.OnPreparedListener
+    @Override
     public void onPrepared(MediaPlayer player) {
         this.videoView.start();
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override // android.media.MediaPlayer.OnInfoListener
+            @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
                 // Drops the splash background once frames show.
                 if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {

@@ -136,7 +136,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			// Falls back to Build.SERIAL when the ID is null or empty, and returns "" when both
 			// are unavailable.
 			if (result == null || "".equals(result)) {
-				result = android.os.Build.SERIAL;
+				result = Build.SERIAL;
 				if ("".equals(result) || result == null) {
 					return "";
 				}
