@@ -55,7 +55,7 @@ public class CommandUtil {
             // ends.
             stdin.close(); //记得关闭
             // The output is read before waiting, so the child never blocks on a full pipe.
-            String result = getStrFromBufferInputSteam(stdout);
+            String result = getStrFromBufferInputStream(stdout);
             //waitfor()的作用是当进程没结束之前，让线程一直等待在这里
             pro.waitFor();
             return result;
@@ -88,7 +88,7 @@ public class CommandUtil {
      * A null stream gives an empty string. Reading goes on to the end of the stream, and each chunk
      * is decoded with the platform charset.
      */
-    private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
+    private static String getStrFromBufferInputStream(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
             return "";
         }

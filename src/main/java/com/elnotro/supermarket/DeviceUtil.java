@@ -89,16 +89,16 @@ public class DeviceUtil {
         if (null == uuid) {
             // From Android Q on, the device ID is not used and a random UUID is generated, so the
             // ID persists only through the saved files.
-            boolean isAndroidIdCanUse = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
+            boolean isDeviceIdCanUse = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
 
             Context context = MainActivity.GetContext();
 
             final String tmDevice;
             // The device ID is read only before Android Q and when READ_PHONE_STATE is granted.
             // Otherwise null falls through to a random UUID.
-            tmDevice = isAndroidIdCanUse && PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE") ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : null;
+            tmDevice = isDeviceIdCanUse && PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE") ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() : null;
 
-            if (!isAndroidIdCanUse || (tmDevice == null || tmDevice.equals(""))) {
+            if (!isDeviceIdCanUse || (tmDevice == null || tmDevice.equals(""))) {
                 uuid = UUID.randomUUID();
             } else {
                 try {
@@ -216,8 +216,8 @@ public class DeviceUtil {
         }
         // A decoded ID equal to this fixed value counts as absent, so the caller falls back to the
         // next source.
-        String temp2Uuid = "ad921d60-4863-3625-8809-553a3db49a4a";
-        if (temp2Uuid.equals(uuid.toString())) {
+        String invalidUuid = "ad921d60-4863-3625-8809-553a3db49a4a";
+        if (invalidUuid.equals(uuid.toString())) {
             return null;
         }
         return uuid;
@@ -311,8 +311,8 @@ public class DeviceUtil {
         if (uuid == null) {
             return null;
         }
-        String temp2Uuid = "ad921d60-4863-3625-8809-553a3db49a4a";
-        if (temp2Uuid.equals(uuid.toString())) {
+        String invalidUuid = "ad921d60-4863-3625-8809-553a3db49a4a";
+        if (invalidUuid.equals(uuid.toString())) {
             return null;
         }
         return uuid;
@@ -326,18 +326,18 @@ public class DeviceUtil {
         // is divided by 1024, then rounded up, so 3809012 kB gives 3720 MB. Returns 0 if the file
         // cannot be read.
         String path = "/proc/meminfo";
-        String firstLine = null;
+        String memTotalKb = null;
         int totalRam = 0;
         try {
             FileReader fileReader = new FileReader(path);
             BufferedReader br = new BufferedReader(fileReader, 8192);
-            firstLine = br.readLine().split("\\s+")[1];
+            memTotalKb = br.readLine().split("\\s+")[1];
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (firstLine != null) {
-            totalRam = (int) Math.ceil(Float.valueOf(firstLine) / 1024);
+        if (memTotalKb != null) {
+            totalRam = (int) Math.ceil(Float.valueOf(memTotalKb) / 1024);
         }
         return totalRam;
     }

@@ -96,7 +96,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
     Intent avaterIntent = null;
 
     //安装APK
-    Intent _instanllIntent = null;
+    Intent _installIntent = null;
     // Unity回调
     public static U3DCallback _u3dCallback;
 
@@ -709,7 +709,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
      * Every permission result is first reported to Unity as JSON, e.g.
      * {"msg_type":"request_permission","result_list":"[{\"permission\":\"android.permission.CAMERA\",\"isget\":true}]"}.
      * result_list holds the array as a string, not as a nested array, because it is built from
-     * l.toString(), so Unity has to parse it a second time.
+     * resultList.toString(), so Unity has to parse it a second time.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
@@ -721,7 +721,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
             JSONObject mjs = new JSONObject();
             mjs.put("msg_type","request_permission");
 
-            ArrayList<JSONObject> l = new ArrayList<>();
+            ArrayList<JSONObject> resultList = new ArrayList<>();
 
             Boolean isGranted;
             for(int i=0;i<permissions.length;i++)
@@ -740,9 +740,9 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
                 }
                 json.put("permission",permissions[i]);
                 json.put("isget",isGranted);
-                l.add(json);
+                resultList.add(json);
             }
-            mjs.put("result_list",l.toString());
+            mjs.put("result_list",resultList.toString());
 
             _u3dCallback.SendMessage( mjs.toString());
 
@@ -792,12 +792,12 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
 
             case ASK_FOR_INSTALL_PACKAGES://安装APK,进入设置界面去设置
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (_instanllIntent != null)
-                        startActivity(_instanllIntent);
+                    if (_installIntent != null)
+                        startActivity(_installIntent);
                 } else {
                     Toast.makeText(MainActivity.this, "请在【设置】中开启权限", Toast.LENGTH_SHORT).show();
                 }
-                _instanllIntent = null;
+                _installIntent = null;
                 return;
             case ASK_FOR_SAVE_PHOTO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -869,7 +869,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
         }
     }
 
-    public void noPermission(String hint, String p) {
+    public void noPermission(String hint, String permission) {
         MakeToast(hint);
     }
 
@@ -1062,7 +1062,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
 
                 mTencent.publishToQzone(UnityPlayer.currentActivity, params, shareListener);
             }
-        } catch (JSONException j) {
+        } catch (JSONException e) {
 
         }
     }
@@ -1093,7 +1093,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
     static final String CSJ_APPID = "YOUR_CSJ_APP_ID";
     static final String CSJ_BANNER_CODE = "YOUR_CSJ_BANNER_CODE";
     static final String CSJ_FULLSCREENVIDEO_CODE = "YOUR_CSJ_FULLSCREENVIDEO_CODE";
-    static final String CSJ_REWARDVIDE_CODE = "YOUR_CSJ_REWARDVIDEO_CODE";
+    static final String CSJ_REWARDVIDEO_CODE = "YOUR_CSJ_REWARDVIDEO_CODE";
 
 
     static final String CSJ_APPNAME = "猫小帅超市";
@@ -1292,8 +1292,8 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(LOG_TAG, "加载新插屏出错,code=" + i + ";message=" + s);
+            public void onError(int code, String message) {
+                Log.e(LOG_TAG, "加载新插屏出错,code=" + code + ";message=" + message);
             }
 
             @Override
@@ -1333,7 +1333,7 @@ public class MainActivity extends UnityPlayerActivity implements MediaPlayer.OnC
         }
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(CSJ_REWARDVIDE_CODE)
+                .setCodeId(CSJ_REWARDVIDEO_CODE)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

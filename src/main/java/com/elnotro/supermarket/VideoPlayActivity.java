@@ -94,9 +94,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         this.videoView.start();
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 // Drops the splash background once frames show.
-                if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     VideoPlayActivity.this.videoView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;

@@ -241,11 +241,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageFinished(WebView view, String s) {
-			if (historyUrl.contains(s))
+		public void onPageFinished(WebView view, String url) {
+			if (historyUrl.contains(url))
 			{
 				// 回到历史中的页面时，删除该页面及其之后的记录
-				int idx = historyUrl.indexOf(s);
+				int idx = historyUrl.indexOf(url);
 				// Revisiting a URL already in history drops it and everything after it. Example:
 				// history [A, B] with current C; when B finishes, history becomes [A] and current
 				// becomes B.
@@ -258,7 +258,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 				if(currentUrl != null && !currentUrl.equals("about:blank"))
 					historyUrl.add(currentUrl);
 			}
-			currentUrl = s;
+			currentUrl = url;
 			// Until the first page finishes, onBackPressed closes the activity instead of
 			// navigating history.
 			isFinishWebLoading = true;
