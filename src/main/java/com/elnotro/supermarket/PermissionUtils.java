@@ -75,8 +75,7 @@ public class PermissionUtils {
                 }
                 Field field = mCamera.getClass().getDeclaredField("mHasPermission");
                 field.setAccessible(true);
-                Boolean hasPermission = (Boolean) field.get(mCamera);
-                hasCamera = hasPermission;
+                hasCamera = (Boolean) field.get(mCamera);
                 mCamera.release();
             } catch (Exception e) {
                 hasCamera = false;

@@ -166,7 +166,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         // Keeps the font scale. For example, 2.75 and 3.3 give a ratio of 1.2, so a target of 3
         // becomes 3.6.
         final float targetScaleDensity = targetDensity * (sComponentScaleDensity / sComponentDensity);
-        final int targetDensityDpi = (int) (160 * targetDensity);
+        final int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         // At 4.7 or above, the system metrics are left unchanged.
         if(targetDensity < 4.7f)
@@ -201,14 +201,14 @@ public class PrivacyActivity extends Activity implements View.OnClickListener
         }
         else if(pRatio > 1.5)
         {
-            pRatio = (float)1.5;
+            pRatio = 1.5f;
         }
 
         // 按原始像素密度修正缩放
         DisplayMetrics appDisplayMetrics = getResources().getDisplayMetrics();
         // The dip size below uses the overridden density, so this ratio restores the original
         // scale. For example, 2.75 / 3 ≈ 0.917.
-        float sDensity = (float)(sComponentDensity / appDisplayMetrics.density);
+        float sDensity = sComponentDensity / appDisplayMetrics.density;
         pRatio *= sDensity;
 
         final TextView ageLimitTextView = new TextView(this);
